@@ -79,12 +79,6 @@ public class GenomeNeurons implements Cloneable {
      */
     public void notMeanfulChange() {
         Random r = new Random();
-        for (int i = 0; i < 6; i++) {
-            for (int j = 0; j < 6; j++) {
-                // Every weight is redrawn first, so the small nudges below move the fresh random
-                // values, not the instinct values.
-                weights[i][j] = r.nextFloat() - r.nextFloat(); // random
-        } }
         // Each nudge lies in (-0.1,0.1).
         weights[0][0] += r.nextFloat() * 0.1 - r.nextFloat()* 0.1;
         weights[1][2] += r.nextFloat() * 0.1 - r.nextFloat()* 0.1; 

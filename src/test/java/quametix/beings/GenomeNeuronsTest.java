@@ -27,4 +27,11 @@ class GenomeNeuronsTest {
         assertTrue(reproduceWins(genome -> {}) > 150);
     }
 
+    @Test
+    void smallChangeKeepsTheInstincts() {
+        assertTrue(reproduceWins(genome -> {
+            genome.setInstincts();
+            genome.notMeanfulChange();
+        }) > 150);
+    }
 }
