@@ -104,13 +104,13 @@ public class JagelloBeing implements Being
           for(int i = 0; i < others.length && others[i] != null; i++) {
               // When id is null this falls to the else branch, which reads id.intValue().
               if( id != null && others[i].intValue() != id.intValue()) { // есть чужие
-                    other=i; 
+                    other=others[i]; 
                     enters[2] = 1; //
                     // сигнал про _другого существа_ 
               } else //  сигнал про _свое_
                   if( others[i].intValue() == id.intValue())
                       enters[4] = 1;   // сигнал про _свое_
-              // Clearing here means others[other] is null by the time case 4 reads it.
+              // other holds the foreign id itself, so clearing the slot leaves it for case 4.
               others[i]=null;
           }//  cигнала от чужого
           // signal of bad situation for us 
@@ -133,7 +133,7 @@ public class JagelloBeing implements Being
               if(ev !=null) break;          
           case 5: ev = moveEat(bi); break; // еда + move    
           case 3: ev=maybeBorn(E); break;// размножение 
-          case 4: ev=maybeAttack(bi,E,others[other]); break; // напад 
+          case 4: ev=maybeAttack(bi,E,other); break; // напад 
           default: ev = moveForward(bi); 
           }
             

@@ -3,6 +3,7 @@ package quametix.beings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quametix.bi.EventKind.ACTION_ATTACK;
 import static quametix.bi.EventKind.ACTION_BORN;
 import static quametix.bi.EventKind.ACTION_EAT;
 import static quametix.bi.EventKind.ACTION_MOVE_TO;
@@ -96,5 +97,16 @@ class JagelloBeingTest {
         world = world("t 20 1 1  0  0 0 100");
         force(world, 1, 3);
         assertEquals(ACTION_BORN, reproduce(world, 1).kind());
+    }
+
+    @Test
+    void beingAttacksTheOtherBeingInItsCell() throws Exception {
+        World world = world("t 1 1 1  0  0 0 5  0 0 5");
+        Being being = force(world, 1, 4);
+        Event ev = world.act(1, 1);
+        assertEquals(ACTION_ATTACK, ev.kind());
+        assertEquals(2, ev.param());
+        assertEquals(5 - 1, world.getEnergy(world.being(2)));
+        assertTrue(out.toString().contains("being 2: attacked by 1 of " + being.getOwnerName() + " damage: 1.0"));
     }
 }
