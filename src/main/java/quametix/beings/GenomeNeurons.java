@@ -102,8 +102,17 @@ public class GenomeNeurons implements Cloneable {
 
     @Override
     public Object clone() {
-        // returns the same instance, not a copy
-        return this; 
+        // a copy with its own weights, so the two genomes change apart
+        try {
+            GenomeNeurons copy = (GenomeNeurons) super.clone();
+            copy.outs = new float[6];
+            copy.weights = new float[6][];
+            for (int i = 0; i < 6; i++)
+                copy.weights[i] = weights[i].clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
 }

@@ -98,7 +98,8 @@ public class JagelloBeing implements Being
           // смотрев соседей 1
           others = pinf.getEntities(this, others); // и поищем кого-нибудь рядом  1
           //   ищем самое важное про противн 0-1
-          int other=0; enters[0] = 1; // def no bad clall
+          Integer other=null; enters[0] = 1; // def no bad clall
+          enters[2] = 0; enters[4] = 0; // nobody seen yet this turn
           // The loop stops at the first null slot; each visited slot is cleared so the array can
           // be refilled next turn.
           for(int i = 0; i < others.length && others[i] != null; i++) {
@@ -137,7 +138,7 @@ public class JagelloBeing implements Being
           default: ev = moveForward(bi); 
           }
             
-          // Cases 3, 4 and 5 may return null, so eating is the fallback.
+          // Cases 3, 4 (no other being here) and 5 may return null, so eating is the fallback.
           if( ev==null)  // meal
                 // место где есть еда
                 ev = eat(bi);
@@ -196,7 +197,7 @@ public class JagelloBeing implements Being
      
      // attack
      private Event maybeAttack(BeingInterface bi,float E,Integer i)
-     { return new Event(EventKind.ACTION_ATTACK, i); }
+     { return i == null ? null : new Event(EventKind.ACTION_ATTACK, i); }
      
      // try born
      private Event maybeBorn(float E)
@@ -266,8 +267,9 @@ public class JagelloBeing implements Being
          // our individual procreative properties
          GenomeNeurons gn = new GenomeNeurons();
          gn.setInstincts();
-         // This replaces any genome the parent placed in the params; clone returns the same
-         // object.
-         parentsParams.parameter = gn.clone();
+         // A child takes a copy of the genome its parent placed in the params.
+         if( parentsParams.parameter instanceof GenomeNeurons )
+             gn = (GenomeNeurons)parentsParams.parameter;
+         genome = (GenomeNeurons)gn.clone();
     }
 }

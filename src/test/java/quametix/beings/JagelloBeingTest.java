@@ -1,6 +1,7 @@
 package quametix.beings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static quametix.bi.EventKind.ACTION_ATTACK;
@@ -91,6 +92,10 @@ class JagelloBeingTest {
         assertEquals(ACTION_BORN, reproduce(world, 1).kind());
         Being child = world.being(3);
         assertSame(world.getPointInfo(parent), world.getPointInfo(child));
+        // The child takes its own copy of the parent's genome.
+        GenomeNeurons genome = ((JagelloBeing) parent).genome, inherited = ((JagelloBeing) child).genome;
+        assertSame(genome.getClass(), inherited.getClass());
+        assertNotSame(genome, inherited);
         assertTrue(out.toString().contains("being 3: got " + world.getEnergy(child) + " energy from 1"));
         assertEquals(ACTION_EAT, world.act(21, 1).kind());
 
@@ -101,12 +106,25 @@ class JagelloBeingTest {
 
     @Test
     void beingAttacksTheOtherBeingInItsCell() throws Exception {
-        World world = world("t 1 1 1  0  0 0 5  0 0 5");
+        World world = world("t 2 1 1  0  0 0 5  0 0 2");
         Being being = force(world, 1, 4);
         Event ev = world.act(1, 1);
         assertEquals(ACTION_ATTACK, ev.kind());
         assertEquals(2, ev.param());
-        assertEquals(5 - 1, world.getEnergy(world.being(2)));
+        assertEquals(2 - 1, world.getEnergy(world.being(2)));
         assertTrue(out.toString().contains("being 2: attacked by 1 of " + being.getOwnerName() + " damage: 1.0"));
+
+        // Once the other being is dead, the being no longer senses it and eats instead.
+        world.act(1, 2);
+        float[] sensed = new float[6];
+        ((JagelloBeing) being).genome = new GenomeNeurons() {
+            @Override
+            public int countWinner(float[] ent) {
+                System.arraycopy(ent, 0, sensed, 0, 6);
+                return 4;
+            }
+        };
+        assertEquals(ACTION_EAT, world.act(2, 1).kind());
+        assertEquals(0, sensed[2]);
     }
 }
