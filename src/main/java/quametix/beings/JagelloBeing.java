@@ -178,21 +178,17 @@ public class JagelloBeing implements Being
      
      // мовм в основном направлении генома
      private Event moveForward(BeingInterface bi) {
-         Event ev = null;
          List<PointInfo> points = bi.getNeighbourInfo(this);
          //move_forward
-         ev = new Event(EventKind.ACTION_MOVE_TO, 
+         return new Event(EventKind.ACTION_MOVE_TO, 
                  points.get(genome.basicDirection).getLocation());
-         return ev;  
      }
      
      private Event moveSearch(BeingInterface bi) {
-         Event ev = null;
          List<PointInfo> points = bi.getNeighbourInfo(this);
          //move search
-         ev = new Event(EventKind.ACTION_MOVE_TO, 
+         return new Event(EventKind.ACTION_MOVE_TO, 
                  points.get(Util.rnd(points.size())).getLocation());
-         return ev;  
      }
      
      // attack
