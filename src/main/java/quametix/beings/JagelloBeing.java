@@ -83,7 +83,7 @@ public class JagelloBeing implements Being
               // Only the first neighbour with more than 4 food is chosen; ev may be replaced later
               // by the switch.
               for(PointInfo point : points )
-                  if( point.getCount(this)>4 ) {
+                  if( point.getCount(this)>E_min2 ) {
                       // буд.есть - запол жел сигн
                       enters[5] = 1;
                       ev = new Event(EventKind.ACTION_MOVE_TO, point.getLocation());
@@ -169,7 +169,7 @@ public class JagelloBeing implements Being
          List<PointInfo> points = bi.getNeighbourInfo(this);
             // проверка на повышение шанса энергии
             for(PointInfo point : points )
-                if( point.getCount(this)>4 ) {
+                if( point.getCount(this)>E_min2 ) {
                     ev = new Event(EventKind.ACTION_MOVE_TO, point.getLocation());
                     break;
                 }
