@@ -257,7 +257,6 @@ public class JagelloBeing implements Being
          others = new Integer[1];  
          // The owner handle is captured once, by the first being initialised after a reset.
          if( bossHandle == null )
-             // メインを取る
              bossHandle = bi.getOwner(this, id); // main take
          
          // our individual procreative properties
