@@ -192,8 +192,8 @@ public class JagelloBeing implements Being
      }
      
      // attack
-     private Event maybeAttack(BeingInterface bi,float E,Integer i)
-     { return i == null ? null : new Event(EventKind.ACTION_ATTACK, i); }
+     private Event maybeAttack(BeingInterface bi,float E,Integer other)
+     { return other == null ? null : new Event(EventKind.ACTION_ATTACK, other); }
      
      // try born
      private Event maybeBorn(float E)
